@@ -30,8 +30,8 @@ public class GreyCanvas extends Canvas {
                 g.setColor(Color.black);
                 g.drawString("i",10,i*h+h/2+5);
             } else {
-                // Band i shows level i/10, so it covers grey values 0 to 1 in tenths.
-                g.setColor(calcColor((float)i/(float)(2*chimax)));
+                // Band i shows level i of the 11 that calcColor gives, as the map does for label i.
+                g.setColor(calcColor((float)i/(float)(2*chimax+1)));
                 g.fillRect(d.width/2,i*h,d.width,(i+1)*h);
                 g.setColor(Color.black);
                 g.drawLine(d.width/2-2,i*h+h/2,d.width/2,i*h+h/2);
