@@ -41,7 +41,7 @@ public class AberrationCanvas extends Canvas {
                 // With slope 0.5, pixel offset chx maps to coordinate 2, so the disk spans -2 to 2
                 // on both axes.
                 double x = i/(chx*slope);
-                double y = j/(chx*slope);
+                double y = -j/(chx*slope);
                 double a = x;
                 double b = y;
                 g.setColor(calcColor(calcValue(a,b)));

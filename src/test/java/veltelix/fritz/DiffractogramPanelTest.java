@@ -116,14 +116,22 @@ public class DiffractogramPanelTest {
         assertEquals(Color.red.getRGB(), (int) bands.get(11));
         for (int i = 1; i < 11; i++) assertNotEquals(bands.get(i - 1), bands.get(i));
 
-        // (0.8, 0.8): r^4/4 = 0.41, band 0.4; with 90 taken as radians it would be -0.62.
+        // (0.8, -0.8): r^4/4 = 0.41, band 0.4; with 90 taken as radians it would be -0.62.
         assertEquals(bands.get(6), (Integer) map.getRGB(140, 140));
-        // (0.8, -0.02), along the astigmatism: 0.10 - 0.64 = -0.54, band -0.4.
+        // (0.8, 0.02), along the astigmatism: 0.10 - 0.64 = -0.54, band -0.4.
         assertEquals(bands.get(4), (Integer) map.getRGB(140, 99));
-        // (1.18, 1.18): 1.94, band 2.0.
+        // (1.18, -1.18): 1.94, band 2.0.
         assertEquals(bands.get(10), (Integer) map.getRGB(159, 159));
-        // (1.4, 1.4): 3.84, beyond 2.2, red.
+        // (1.4, -1.4): 3.84, beyond 2.2, red.
         assertEquals(Color.red.getRGB(), map.getRGB(170, 170));
+
+        // Coma 1 at 0 degrees: at (0.06, 1), 50 px above the centre where the axis reads 1.0,
+        // r^4/4 + r^3 = 1.26, band 1.2; at (0.06, -1), below it, -0.75, band -0.8.
+        type("0", "0", "0", "0", "1", "0", "0", "0");
+        click("Aberration");
+        map = paint(aberrationCard.getComponent(0), 200, 200);
+        assertEquals(bands.get(8), (Integer) map.getRGB(103, 50));
+        assertEquals(bands.get(3), (Integer) map.getRGB(103, 150));
     }
 
     @Test
