@@ -21,13 +21,9 @@ public class AberrationCanvas extends Canvas {
         Dimension d = getSize();
         int cw = d.width/2, ch = d.height/2;
         int chx = Math.min(d.width, d.height)/2;
-        double fi0 = Math.PI/6;
-        double fi = 0.;
 
         long t1 = System.currentTimeMillis();
                  
-        // This local shadows the R0 field; only its own value is used here.
-        double R0 = Math.min(d.height,d.width)/2.5;
         double slope = 0.5;
 
         // Probes near the origin, not at it, because calcValue(0,0) gives 0/0 in atan and so NaN.
@@ -37,14 +33,12 @@ public class AberrationCanvas extends Canvas {
             for (int j = -chx; j < chx; j++) {
                 double r = Math.sqrt(i*i+j*j); 
                 // Skips pixels outside the circle of radius chx, so only a disk is painted.
-                if ((float)r/(float)chx > 1.f) continue;
+                if ((float)r/chx > 1.f) continue;
                 // With slope 0.5, pixel offset chx maps to coordinate 2, so the disk spans -2 to 2
                 // on both axes.
                 double x = i/(chx*slope);
                 double y = -j/(chx*slope);
-                double a = x;
-                double b = y;
-                g.setColor(calcColor(calcValue(a,b)));
+                g.setColor(calcColor(calcValue(x,y)));
                 g.drawLine(cw+i, ch+j, cw+i, ch+j);
             }
         }
