@@ -93,14 +93,13 @@ public class TableauCanvas extends Canvas {
      * three-fold astigmatism into defocus-like terms.
      */
     private double polynomial(double fi, double delta, double deltaA, double fiA, double r0, double fiR, double b, double fiB, double a3, double fiA3) {
-        double R0block = -1.*delta
+        return -1.*delta
                        + 2.*r0*r0
                        + 4.*b*r0*Math.cos(fiB - fiR)
                        - deltaA*Math.cos(2*fiA - 2*fi)
                        + r0*r0*Math.cos(2*fiR - 2*fi)
                        + 2.*b*r0*Math.cos(fiB + fiR - 2*fi)
                        + 6*a3*r0*Math.cos(3*fiA3 - fiR - 2*fi);
-        return R0block;
     }
 
     /* setting the parameter */
