@@ -31,12 +31,12 @@ public class GreyCanvas extends Canvas {
                 g.drawString("i",10,i*h+h/2+5);
             } else {
                 // Band i shows level i of the 11 that calcColor gives, as the map does for label i.
-                g.setColor(calcColor((float)i/(float)(2*chimax+1)));
+                g.setColor(calcColor((float)i/(2*chimax+1)));
                 g.fillRect(d.width/2,i*h,d.width,(i+1)*h);
                 g.setColor(Color.black);
                 g.drawLine(d.width/2-2,i*h+h/2,d.width/2,i*h+h/2);
-                // Labels run from -2 to 2 in steps of 0.4; the 5 and 2.5 assume chimax is 5.
-                g.drawString(""+(i-5)/2.5,0,i*h+h/2+5);
+                // Labels run from -2 to 2 in steps of 0.4; the 2.5 assumes chimax is 5.
+                g.drawString(""+(i-chimax)/2.5,0,i*h+h/2+5);
             }
         }
     }
