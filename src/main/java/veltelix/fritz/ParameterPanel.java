@@ -84,7 +84,7 @@ public class ParameterPanel extends Panel {
         try {
             // Double parsing accepts forms like "1e-3" and surrounding blanks, and rejects an
             // empty field.
-            return (new Double(s)).doubleValue();
+            return Double.parseDouble(s);
         }
         catch (NumberFormatException e) {
             // The message is set before rethrowing so the caller only needs to catch the
