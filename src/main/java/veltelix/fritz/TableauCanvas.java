@@ -57,17 +57,17 @@ public class TableauCanvas extends Canvas {
         for (double fi = 0; fi < 2*Math.PI; fi += fi0) {
 
             // both roots of the node line equation are plotted
-            double R0block = radius(fi, block, 1, delta, deltaA, fiA, r0, fiR, b, fiB, a3, fiA3, knot);
+            double r = radius(fi, block, 1, delta, deltaA, fiA, r0, fiR, b, fiB, a3, fiA3, knot);
 
             // Math.round(NaN) is 0, so angles without a root are plotted at the diagram centre.
-            int x = (int)Math.round(Math.sin(fi) * R0block * chx);
-            int y = (int)Math.round(Math.cos(fi) * R0block * chx);
+            int x = (int)Math.round(Math.sin(fi) * r * chx);
+            int y = (int)Math.round(Math.cos(fi) * r * chx);
             g.drawLine(x,y,x,y);
 
-            R0block = radius(fi, block, -1, delta, deltaA, fiA, r0, fiR, b, fiB, a3, fiA3, knot);
+            r = radius(fi, block, -1, delta, deltaA, fiA, r0, fiR, b, fiB, a3, fiA3, knot);
 
-            x = (int)Math.round(Math.sin(fi) * R0block * chx);
-            y = (int)Math.round(Math.cos(fi) * R0block * chx);
+            x = (int)Math.round(Math.sin(fi) * r * chx);
+            y = (int)Math.round(Math.cos(fi) * r * chx);
             g.drawLine(x,y,x,y);
 
         }
